@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -174,6 +175,7 @@ case R.id.imgWeiter:
 		 * The page calls this to save its string under the same per-language key read in
 		 * initializeAll. Both branches do the same thing.
 		 */
+		@JavascriptInterface
 		public void showToast(String toast, boolean toset) {
 
 			if (tipps.equals("turkey")) {

@@ -1,5 +1,6 @@
 package com.brimemex.diabetes_risk_calculator;
 
+import static com.brimemex.diabetes_risk_calculator.Screens.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,10 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-	static Home home() {
-		return Robolectric.buildActivity(Home.class, new Intent().putExtra("splash", "splash")).setup().get();
-	}
 
 	static int background(Activity activity, int id) {
 		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
