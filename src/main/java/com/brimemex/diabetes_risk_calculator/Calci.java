@@ -62,6 +62,7 @@ public class Calci extends Activity implements View.OnClickListener
 			}
 			else if(url.contains("2")){
 				webviewCalci.loadUrl("file:///android_asset/bmi_turkey.html");
+				tipps = "turkey";
 				txtHomeHeaderintro.setText("Body Mass Index");
 			}
 		
