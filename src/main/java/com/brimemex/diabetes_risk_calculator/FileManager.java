@@ -275,7 +275,7 @@ public class FileManager extends Activity {
 			
 			case 0: 
 				 doc = db
-						.parse(appsList_link);
+						.parse(ctxt.getResources().openRawResource(R.raw.android_app_de_list));
 		
 				 break;
 			case 1:

@@ -64,8 +64,6 @@ public class Tools_activity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ll_tools);
 		
-		loadToolsTab();
-		
 		// Bound to the UI thread's looper. It is assigned before onStart can trigger a load, so
 		// the loader thread always finds it set.
 		mMainHandler = new Handler(){
@@ -159,12 +157,8 @@ public class Tools_activity extends Activity implements View.OnClickListener{
 	protected void onStart() {
 		super.onStart();
 
+		// Each start makes a loader thread, which loads the list once its handler is ready.
 		loadToolsTab();
-
-		// A load happens only when this message reaches the loader thread. If that thread has not
-		// created its handler yet, nothing is sent this time.
-		if(mChildHandler!=null)
-			mChildHandler.sendEmptyMessage(0);
 	}
 
 	
@@ -192,6 +186,7 @@ public class Tools_activity extends Activity implements View.OnClickListener{
                 }
 
             };
+            mChildHandler.sendEmptyMessage(0);
 
             Looper.loop();
         }
