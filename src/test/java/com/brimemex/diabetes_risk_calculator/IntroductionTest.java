@@ -58,9 +58,7 @@ public class IntroductionTest {
 	@Test
 	public void toolbarOpensItsScreens() {
 		Introduction turkish = check(true);
-		Intent home = tap(turkish, R.id.imgIHome);
-		assertEquals(Home.class.getName(), home.getComponent().getClassName());
-		assertEquals("splash", home.getStringExtra("splash"));
+		homeWithoutSplash(turkish, R.id.imgIHome);
 		assertEquals(Tools_activity.class.getName(), tap(turkish, R.id.imgITool).getComponent().getClassName());
 		assertEquals(Home.class.getName(), tap(turkish, R.id.imgWeiter).getComponent().getClassName());
 		Intent sponsor = tap(turkish, R.id.imgSponser);

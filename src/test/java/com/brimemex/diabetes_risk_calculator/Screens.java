@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import java.lang.reflect.Method;
@@ -37,6 +38,12 @@ class Screens {
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Taps a home button and opens what it starts: Home, with its splash hidden. */
+	static void homeWithoutSplash(Activity activity, int button) {
+		Home home = open(Home.class, tap(activity, button));
+		assertEquals(View.GONE, home.findViewById(R.id.llsplash_screen).getVisibility());
 	}
 
 	static String loaded(Activity activity, int webView) {

@@ -74,9 +74,7 @@ public class SponserTest {
 	@Test
 	public void toolbarOpensHomeAndTools() {
 		Sponser sponser = fromTipps(false);
-		Intent home = tap(sponser, R.id.imgSHome);
-		assertEquals(Home.class.getName(), home.getComponent().getClassName());
-		assertEquals("splash", home.getStringExtra("splash"));
+		homeWithoutSplash(sponser, R.id.imgSHome);
 		assertEquals(Tools_activity.class.getName(), tap(sponser, R.id.imgSTool).getComponent().getClassName());
 	}
 }

@@ -57,23 +57,19 @@ public class TippsTest {
 	@Test
 	public void toolbarsOpenTheirScreens() {
 		Tipps home = menu(true);
-		Intent intent = tap(home, R.id.imgThome);
-		assertEquals(Home.class.getName(), intent.getComponent().getClassName());
-		assertEquals("splash", intent.getStringExtra("splash"));
+		homeWithoutSplash(home, R.id.imgThome);
 		assertTrue(home.isFinishing());
 		Tipps tools = menu(true);
 		assertEquals(Tools_activity.class.getName(), tap(tools, R.id.imgTTool).getComponent().getClassName());
 		assertTrue(tools.isFinishing());
 		Tipps sponsor = menu(true);
-		intent = tap(sponsor, R.id.imgTsponser);
+		Intent intent = tap(sponsor, R.id.imgTsponser);
 		assertEquals(Sponser.class.getName(), intent.getComponent().getClassName());
 		assertEquals("turkey", intent.getStringExtra("setTipps"));
 		assertTrue(sponsor.isFinishing());
 
 		Content content = open(Content.class, tap(menu(false), R.id.linlayoutfirst));
-		intent = tap(content, R.id.imgCHome);
-		assertEquals(Home.class.getName(), intent.getComponent().getClassName());
-		assertEquals("splash", intent.getStringExtra("splash"));
+		homeWithoutSplash(content, R.id.imgCHome);
 		assertEquals(Tools_activity.class.getName(), tap(content, R.id.imgCTool).getComponent().getClassName());
 		intent = tap(content, R.id.imgSponser);
 		assertEquals(Sponser.class.getName(), intent.getComponent().getClassName());

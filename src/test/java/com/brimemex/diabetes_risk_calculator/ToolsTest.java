@@ -168,9 +168,7 @@ public class ToolsTest {
 
 	@Test
 	public void homeButtonOpensHomeWithoutSplash() throws Exception {
-		Intent home = tap(tools(), R.id.imgToolsHome);
-		assertEquals(Home.class.getName(), home.getComponent().getClassName());
-		assertEquals("splash", home.getStringExtra("splash"));
+		homeWithoutSplash(tools(), R.id.imgToolsHome);
 	}
 
 	@Test
