@@ -238,6 +238,7 @@ public class FileManager extends Activity {
 		while ((current = bufferinstream.read()) != -1) {
 			baf.append((byte) current);
 		}
+		bufferinstream.close();
 		FileOutputStream fos = new FileOutputStream(wrFile);
 		fos.write(baf.toByteArray());
 
@@ -246,6 +247,7 @@ public class FileManager extends Activity {
 		fos.close();
 		}
 		catch(Exception ex){
+			caught=true;
 			System.out.println("File write to sd card->"+ex.getMessage());
 		}
 		
@@ -457,7 +459,6 @@ public class FileManager extends Activity {
 				} else {
 					 doc = db1.parse(ctxt.getResources().openRawResource(
 					 R.raw.android_app_de_list));
-				     doc= db1.parse(file);
 				
 				}
 				doc.getDocumentElement().normalize();
@@ -611,6 +612,7 @@ public class FileManager extends Activity {
 		File f=new File(filename);
 		
 		try{
+		f.createNewFile();
 		FileInputStream fis = new FileInputStream(f);
 		BufferedInputStream bis = new BufferedInputStream(fis);
 		DataInputStream dis = new DataInputStream(bis);

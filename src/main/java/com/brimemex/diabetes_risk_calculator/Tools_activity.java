@@ -157,7 +157,8 @@ public class Tools_activity extends Activity implements View.OnClickListener{
 	protected void onStart() {
 		super.onStart();
 
-		// Each start makes a loader thread, which loads the list once its handler is ready.
+		// Each start makes a loader thread, which loads the list once its handler is ready and
+		// then ends.
 		loadToolsTab();
 	}
 
@@ -172,21 +173,24 @@ public class Tools_activity extends Activity implements View.OnClickListener{
 
             setName("location_listener_thread");
 
-            // Handler() needs a Looper on the current thread. loop() keeps the thread alive, so
-            // each message reloads the data off the UI thread.
+            // Handler() needs a Looper on the current thread. The message loads the data off the
+            // UI thread, then quits the looper so that loop() returns and the thread ends.
             Looper.prepare();
 
-            mChildHandler= new Handler()
+            Handler handler= new Handler()
             {
                 @Override
                 public void handleMessage(Message msg)
                 {
                 	getBB_iToolsData();
                 	mMainHandler.sendEmptyMessage(0);
+                	getLooper().quit();
                 }
 
             };
-            mChildHandler.sendEmptyMessage(0);
+            // Sent to this thread's own handler: another start's thread may replace the field.
+            mChildHandler= handler;
+            handler.sendEmptyMessage(0);
 
             Looper.loop();
         }

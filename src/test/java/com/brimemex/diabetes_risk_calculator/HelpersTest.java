@@ -86,5 +86,9 @@ public class HelpersTest {
 			assertTrue(new File(folder, name).createNewFile());
 		}
 		assertArrayEquals(new String[] { "liste.xml" }, files.getAppXmlFiles());
+
+		File note = new File(folder, "neu.txt");
+		assertEquals(1, files.createTxtFile(note.getPath(), "Hallo"));
+		assertEquals("Hallo", new String(java.nio.file.Files.readAllBytes(note.toPath()), "UTF-8"));
 	}
 }

@@ -122,9 +122,10 @@ public class ToolsTest {
 	public void withWifiTheListComesFromTheWebAndIsSaved() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		ArrayList<String> asked = new ArrayList<>();
+		String[] served = { String.format(LIST, "Aus dem Netz") };
 		server.createContext("/", exchange -> {
 			asked.add(exchange.getRequestURI().getPath());
-			byte[] body = String.format(LIST, "Aus dem Netz").getBytes("UTF-8");
+			byte[] body = served[0].getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
@@ -136,6 +137,10 @@ public class ToolsTest {
 			assertEquals("Aus dem Netz (1)", group(tools, 1).getText().toString());
 			assertEquals("/android/lists/android_app_de_list.xml", asked.get(0));
 			assertTrue(new String(Files.readAllBytes(copy().toPath()), "UTF-8").contains("Aus dem Netz"));
+
+			// A web list with another root element falls back to the bundled list.
+			served[0] = "<liste/>";
+			assertEquals("Gesundheit (2)", group(tools(), 1).getText().toString());
 		} finally {
 			server.stop(0);
 		}
@@ -164,6 +169,20 @@ public class ToolsTest {
 		wifi(true);
 		assertEquals("market://details?id=com.example.blutzucker", tapChild(tools, 0, 1).getDataString());
 		assertEquals("market://details?id=com.example.kalorien", tapChild(tools, 2, 0).getDataString());
+	}
+
+	@Test
+	public void eachStartLoadsAndItsLoaderThreadThenEnds() throws Exception {
+		tools();
+		tools();
+		for (int i = 0; i < 500 && loaders() > 0; i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(0, loaders());
+	}
+
+	static long loaders() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("location_listener_thread")).count();
 	}
 
 	@Test
