@@ -92,7 +92,7 @@ public class AlertDialogManager implements DatePicker.OnDateChangedListener
 		{
 			
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				Toast.makeText(mCtx,"sgfsgfdjsfg",Toast.LENGTH_LONG).show();
 				// Returning false leaves the long click unconsumed, so the view's normal
 				// long-click handling still runs.
@@ -158,7 +158,7 @@ public class AlertDialogManager implements DatePicker.OnDateChangedListener
 	/**
 	 * Same as showDialog, but with no title or icon.
 	 */
-	public void showDialog_1(int message,int btnText)
+	public void showMessageDialog(int message,int btnText)
 	{
 		builder = new AlertDialog.Builder(mCtx);
 		builder.setMessage(mCtx.getString(message));
@@ -190,7 +190,7 @@ public class AlertDialogManager implements DatePicker.OnDateChangedListener
 	};
 
 	@Override
-	public void onDateChanged(DatePicker arg0, int arg1, int arg2, int arg3) {
+	public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		
 	}
 }

@@ -122,7 +122,7 @@ public class Calci extends Activity implements View.OnClickListener
 		    			
 		}
 		
-		public void showlink(String toast) 
+		public void showlink(String link) 
 		{
 					
 		}

@@ -176,17 +176,17 @@ case R.id.imgWeiter:
 		 * initializeAll. Both branches do the same thing.
 		 */
 		@JavascriptInterface
-		public void showToast(String toast, boolean toset) {
+		public void showToast(String cookies, boolean toset) {
 
 			if (tipps.equals("turkey")) {
 				tempdatamgr.connectDB();
 				setcookies = toset;
-				tempdatamgr.setString(tipps + "_cookies", toast);
+				tempdatamgr.setString(tipps + "_cookies", cookies);
 				tempdatamgr.closeDB();
 			} else {
 				tempdatamgr.connectDB();
 				setcookies = toset;
-				tempdatamgr.setString(tipps + "_cookies", toast);
+				tempdatamgr.setString(tipps + "_cookies", cookies);
 				tempdatamgr.closeDB();
 			}
 		}

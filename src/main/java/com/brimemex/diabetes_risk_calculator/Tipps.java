@@ -142,20 +142,20 @@ public class Tipps extends Activity implements View.OnClickListener {
 
 		case R.id.linlayoutsecond:
 			String html2 = "";
-			String sex = "";
+			String setTipps2 = "";
 			if(tipps.equals("turkey"))
 			{
 				html2 = "200000.html";
-				sex = "turkey";
+				setTipps2 = "turkey";
 			}
 			else
 			{
 				html2 = "20000.html";
-				sex = "german";
+				setTipps2 = "german";
 			}
 			intent = new Intent(Tipps.this, Content.class);
 			intent.putExtra("html", html2);
-			intent.putExtra("setTipps", sex);
+			intent.putExtra("setTipps", setTipps2);
 			startActivity(intent);
 
 			break;

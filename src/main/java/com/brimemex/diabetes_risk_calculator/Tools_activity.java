@@ -164,14 +164,14 @@ public class Tools_activity extends Activity implements View.OnClickListener{
 
 	
 	private void loadToolsTab() {
-		ToolsLoadingThread contentLoadingThread=new ToolsLoadingThread();
-		contentLoadingThread.start(); 
+		ToolsLoadingThread toolsLoadingThread=new ToolsLoadingThread();
+		toolsLoadingThread.start(); 
 	}
 
 	public class ToolsLoadingThread extends Thread {
         public void run() {
 
-            setName("location_listener_thread");
+            setName("tools_loading_thread");
 
             // Handler() needs a Looper on the current thread. The message loads the data off the
             // UI thread, then quits the looper so that loop() returns and the thread ends.

@@ -44,7 +44,7 @@ public class HelpersTest {
 		assertEquals(home.getString(R.string.app_name), shadowOf(latest()).getTitle().toString());
 		assertEquals(home.getString(R.string.alert_msg), shadowOf(latest()).getMessage().toString());
 		assertEquals(home.getString(R.string.yes), latest().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-		home.altmanager.showDialog_1(R.string.tools_news, R.string.no);
+		home.altmanager.showMessageDialog(R.string.tools_news, R.string.no);
 		assertEquals(home.getString(R.string.tools_news), shadowOf(latest()).getMessage().toString());
 		assertEquals(home.getString(R.string.no), latest().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 

@@ -182,7 +182,7 @@ public class ToolsTest {
 	}
 
 	static long loaders() {
-		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("location_listener_thread")).count();
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("tools_loading_thread")).count();
 	}
 
 	@Test
