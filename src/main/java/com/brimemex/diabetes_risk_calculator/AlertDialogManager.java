@@ -87,7 +87,7 @@ public class AlertDialogManager implements DatePicker.OnDateChangedListener
 		// to it and inflate returns that root, so the lookups below search inside it. With null,
 		// the new layout itself is returned.
 		view = inflater.inflate(R.layout.liste_date_picker, (ViewGroup)view);
-		dp = (DatePicker)view.findViewById(R.id.datePicker_liste);
+		dp = view.findViewById(R.id.datePicker_liste);
 		dp.setOnLongClickListener(new View.OnLongClickListener() 
 		{
 			
@@ -99,7 +99,7 @@ public class AlertDialogManager implements DatePicker.OnDateChangedListener
 				return false;
 			}
 		});
-		btnFertig = (Button)view.findViewById(R.id.btnFertigListe);
+		btnFertig = view.findViewById(R.id.btnFertigListe);
 		btnFertig.setOnClickListener(new View.OnClickListener() 
 		{
 			

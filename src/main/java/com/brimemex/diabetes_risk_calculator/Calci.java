@@ -31,25 +31,25 @@ public class Calci extends Activity implements View.OnClickListener
 	
 	private void initializeAll()
 	{
-		imgIHome = (ImageView)findViewById(R.id.imgIHome);
+		imgIHome = findViewById(R.id.imgIHome);
 		imgIHome.setOnClickListener(this);
 		
-		imgITool = (ImageView)findViewById(R.id.imgITool);
+		imgITool = findViewById(R.id.imgITool);
 		imgITool.setOnClickListener(this);
 		
-		txtHomeHeaderintro = (TextView)findViewById(R.id.txtHomeHeaderintro);
+		txtHomeHeaderintro = findViewById(R.id.txtHomeHeaderintro);
 		
-		webviewCalci = (WebView)findViewById(R.id.webviewCalci);
+		webviewCalci = findViewById(R.id.webviewCalci);
 		// A color of 0 is fully transparent, so the layout background shows through the page.
 		webviewCalci.setBackgroundColor(0);
 		webviewCalci.getSettings().setJavaScriptEnabled(true);
 		// Exposes this object to page scripts under the name "Android".
 		webviewCalci.addJavascriptInterface(new JavaScriptInterface(Calci.this), "Android");
 		
-		imgWeiter = (ImageView)findViewById(R.id.imgWeiter);
+		imgWeiter = findViewById(R.id.imgWeiter);
 		imgWeiter.setOnClickListener(this);
 		
-		imgsponcer = (ImageView)findViewById(R.id.imgSponser);
+		imgsponcer = findViewById(R.id.imgSponser);
 		imgsponcer.setOnClickListener(this);
 
 		// Both "url" and "backbutton" extras must be supplied, because a missing extra is null and

@@ -32,22 +32,22 @@ public class Content extends Activity implements View.OnClickListener
 		tipps = getIntent().getStringExtra("setTipps");
 		tempdatamgr = new TemporaryDataManager();
 		
-		imgCHome = (ImageView)findViewById(R.id.imgCHome);
+		imgCHome = findViewById(R.id.imgCHome);
 		imgCHome.setOnClickListener(this);
 		
-		imgCTool = (ImageView)findViewById(R.id.imgCTool);
+		imgCTool = findViewById(R.id.imgCTool);
 		imgCTool.setOnClickListener(this);
 
-		webviewtoc = (WebView) findViewById(R.id.webviewToc);
+		webviewtoc = findViewById(R.id.webviewToc);
 		webviewtoc.setBackgroundColor(0);
 
-		imgZuruk = (ImageView) findViewById(R.id.imgZuruk);
+		imgZuruk = findViewById(R.id.imgZuruk);
 		imgZuruk.setOnClickListener(this);
 
-		imgCsponcer = (ImageView) findViewById(R.id.imgSponser);
+		imgCsponcer = findViewById(R.id.imgSponser);
 		imgCsponcer.setOnClickListener(this);
 
-		txtHomeHeaderContent = (TextView)findViewById(R.id.txtHomeHeaderContent);
+		txtHomeHeaderContent = findViewById(R.id.txtHomeHeaderContent);
 		if(tipps.equals("turkey"))
 			txtHomeHeaderContent.setText("Diyabet Tipps");
 		else

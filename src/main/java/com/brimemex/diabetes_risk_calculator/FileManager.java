@@ -401,7 +401,6 @@ public class FileManager extends Activity {
 										.getNodeValue();
 
 								// get price
-								fstElmnt_1 = (Element) fstNode_1;
 								fstNmElmntLst_1 = fstElmnt_1
 										.getElementsByTagName("app_price");
 								fstNmElmnt_1 = (Element) fstNmElmntLst_1
@@ -411,7 +410,6 @@ public class FileManager extends Activity {
 										.getNodeValue();
 
 								// get paid status
-								fstElmnt_1 = (Element) fstNode_1;
 								fstNmElmntLst_1 = fstElmnt_1
 										.getElementsByTagName("app_status");
 								fstNmElmnt_1 = (Element) fstNmElmntLst_1
@@ -421,7 +419,6 @@ public class FileManager extends Activity {
 										.getNodeValue();
 
 								// get icon
-								fstElmnt_1 = (Element) fstNode_1;
 								fstNmElmntLst_1 = fstElmnt_1
 										.getElementsByTagName("app_icon");
 								fstNmElmnt_1 = (Element) fstNmElmntLst_1
@@ -431,7 +428,6 @@ public class FileManager extends Activity {
 										.getNodeValue();
 
 								// get link
-								fstElmnt_1 = (Element) fstNode_1;
 								fstNmElmntLst_1 = fstElmnt_1
 										.getElementsByTagName("app_link");
 								fstNmElmnt_1 = (Element) fstNmElmntLst_1
@@ -543,7 +539,6 @@ public class FileManager extends Activity {
 											.getNodeValue();
 
 									// get price
-									fstElmnt_1 = (Element) fstNode_1;
 									fstNmElmntLst_1 = fstElmnt_1
 											.getElementsByTagName("app_price");
 									fstNmElmnt_1 = (Element) fstNmElmntLst_1
@@ -553,7 +548,6 @@ public class FileManager extends Activity {
 											.getNodeValue();
 
 									// get paid status
-									fstElmnt_1 = (Element) fstNode_1;
 									fstNmElmntLst_1 = fstElmnt_1
 											.getElementsByTagName("app_status");
 									fstNmElmnt_1 = (Element) fstNmElmntLst_1
@@ -563,7 +557,6 @@ public class FileManager extends Activity {
 											.getNodeValue();
 
 									// get icon
-									fstElmnt_1 = (Element) fstNode_1;
 									fstNmElmntLst_1 = fstElmnt_1
 											.getElementsByTagName("app_icon");
 									fstNmElmnt_1 = (Element) fstNmElmntLst_1
@@ -573,7 +566,6 @@ public class FileManager extends Activity {
 											.getNodeValue();
 
 									// get link
-									fstElmnt_1 = (Element) fstNode_1;
 									fstNmElmntLst_1 = fstElmnt_1
 											.getElementsByTagName("app_link");
 									fstNmElmnt_1 = (Element) fstNmElmntLst_1

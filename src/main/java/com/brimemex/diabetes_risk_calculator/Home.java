@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -55,33 +54,33 @@ initializeAll();
 	}
 
 	public void initializeAll() {
-		 ll_splash_screen=(LinearLayout)findViewById(R.id.ll_splash_screen);
-		llsplash_screen = (LinearLayout) findViewById(R.id.llsplash_screen);
+		 ll_splash_screen=findViewById(R.id.ll_splash_screen);
+		llsplash_screen = findViewById(R.id.llsplash_screen);
 		histry = new Histry();
 		tempdatamgr = new TemporaryDataManager(this);
 		altmanager = new AlertDialogManager(this);
 		tempdatamgr.connectDB();
 	tempdatamgr.closeDB();
-		llimgGermanbtn=(ImageView)findViewById(R.id.llimgGermanbtn);
+		llimgGermanbtn=findViewById(R.id.llimgGermanbtn);
 		llimgGermanbtn.setOnClickListener(this);
 
-		llimgDeutschbtn=(ImageView)findViewById(R.id.llimgDeutschbtn);
+		llimgDeutschbtn=findViewById(R.id.llimgDeutschbtn);
 		llimgDeutschbtn.setOnClickListener(this);
 
-		llImagedeu = (ImageView) findViewById(R.id.llImagedeu);
+		llImagedeu = findViewById(R.id.llImagedeu);
 		llImagedeu.setOnClickListener(this);
 
-		llTipps = (LinearLayout) findViewById(R.id.llTipps);
+		llTipps = findViewById(R.id.llTipps);
 		llTipps.setOnClickListener(this);
 
-		llNeustart = (LinearLayout) findViewById(R.id.llNeustart);
+		llNeustart = findViewById(R.id.llNeustart);
 		llNeustart.setOnClickListener(this);
 
-		llBMI = (LinearLayout) findViewById(R.id.llBMI);
+		llBMI = findViewById(R.id.llBMI);
 		llBMI.setOnClickListener(this);
-		llGerman = (LinearLayout) findViewById(R.id.llGerman);
+		llGerman = findViewById(R.id.llGerman);
 		llGerman.setOnClickListener(this);
-		llTurkey = (LinearLayout) findViewById(R.id.llTurkey);
+		llTurkey = findViewById(R.id.llTurkey);
 		llTurkey.setOnClickListener(this);
 		tempdatamgr.connectDB();
 		// Both flags are written only by the two language-button cases in onClick, so the screen
@@ -111,8 +110,8 @@ initializeAll();
 		builder = new android.app.AlertDialog.Builder(this);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.msg_dialog,
-				(ViewGroup) findViewById(R.id.layout_root));
-		txtAMsg = (TextView) layout.findViewById(R.id.txtHead);
+				findViewById(R.id.layout_root));
+		txtAMsg = layout.findViewById(R.id.txtHead);
 		txtAMsg.setText(getString(R.string.alert_msg));
 		String btn_1 = getString(R.string.yes);
 		String btn_2 = getString(R.string.no);

@@ -41,21 +41,21 @@ public class Introduction extends Activity implements View.OnClickListener{
       tempdatamgr.closeDB();
 		histry=new Histry();
 		histry.setLastOne(1);
-		imgIHome=(ImageView)findViewById(R.id.imgIHome);
+		imgIHome=findViewById(R.id.imgIHome);
 		imgIHome.setOnClickListener(this);
-		imgITool=(ImageView)findViewById(R.id.imgITool);
+		imgITool=findViewById(R.id.imgITool);
 		imgITool.setOnClickListener(this);
 		
-		txtHomeHeaderintro=(TextView)findViewById(R.id.txtHomeHeaderintro);
-		webviewIntro=(WebView)findViewById(R.id.webviewIntro);
+		txtHomeHeaderintro=findViewById(R.id.txtHomeHeaderintro);
+		webviewIntro=findViewById(R.id.webviewIntro);
 		webviewIntro.setBackgroundColor(0x00000000);
 		webviewIntro.getSettings().setJavaScriptEnabled(true);
 		// Page scripts reach JavaScriptInterface as "Android", for example Android.showToast(...).
 		webviewIntro.addJavascriptInterface(new JavaScriptInterface(this), "Android");
-		imgWeiter=(ImageView)findViewById(R.id.imgWeiter);
+		imgWeiter=findViewById(R.id.imgWeiter);
 		imgWeiter.setOnClickListener(this);
 		
-		imgsponcer=(ImageView)findViewById(R.id.imgSponser);
+		imgsponcer=findViewById(R.id.imgSponser);
 		imgsponcer.setOnClickListener(this);
 		if(tipps.equals("turkey")){
 			txtHomeHeaderintro.setText("Diyabet Check");

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -51,8 +50,8 @@ public class Sponser extends Activity implements View.OnClickListener, DialogInt
 
 		histry = new Histry();
 		histry.setLastOne(10);
-		txtHomeHeaderSponser = (TextView) findViewById(R.id.txtHomeHeaderSponser);
-		webviewSponser = (WebView) findViewById(R.id.webviewSponcer);
+		txtHomeHeaderSponser = findViewById(R.id.txtHomeHeaderSponser);
+		webviewSponser = findViewById(R.id.webviewSponcer);
 		webviewSponser.loadUrl("file:///android_asset/17.0_ipad.html");
 
 		// Every link tapped in the page is intercepted. Returning true stops the WebView from
@@ -89,13 +88,13 @@ public class Sponser extends Activity implements View.OnClickListener, DialogInt
 			}
 		});
 
-		imgSHome = (ImageView) findViewById(R.id.imgSHome);
+		imgSHome = findViewById(R.id.imgSHome);
 		imgSHome.setOnClickListener(this);
 
-		imgSTools = (ImageView) findViewById(R.id.imgSTool);
+		imgSTools = findViewById(R.id.imgSTool);
 		imgSTools.setOnClickListener(this);
 
-		llImageSponser = (ImageView) findViewById(R.id.llImageSponser);
+		llImageSponser = findViewById(R.id.llImageSponser);
 		llImageSponser.setOnClickListener(this);
 
 		// "turkey" gives the Turkish heading; any other value, "german" included, gives the German
@@ -118,8 +117,8 @@ public class Sponser extends Activity implements View.OnClickListener, DialogInt
 		this.builder = new AlertDialog.Builder(this);
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.msg_dialog,
-				(ViewGroup) findViewById(R.id.layout_root));
-		txtAMsg = (TextView) layout.findViewById(R.id.txtHead);
+				findViewById(R.id.layout_root));
+		txtAMsg = layout.findViewById(R.id.txtHead);
 		txtAMsg.setText(getString(R.string.alert_msg));
 		String btn_1 = getString(R.string.yes);
 		String btn_2 = getString(R.string.no);

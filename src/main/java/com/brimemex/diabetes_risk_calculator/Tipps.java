@@ -41,28 +41,28 @@ public class Tipps extends Activity implements View.OnClickListener {
 		// Requires the "setTipps" extra, because tipps.equals is called on it later with no null
 		// check.
 		tipps = getIntent().getStringExtra("setTipps");
-		linlayoutfirst = (LinearLayout) findViewById(R.id.linlayoutfirst);
+		linlayoutfirst = findViewById(R.id.linlayoutfirst);
 		linlayoutfirst.setOnClickListener(this);
 
-		linlayoutsecond = (LinearLayout) findViewById(R.id.linlayoutsecond);
+		linlayoutsecond = findViewById(R.id.linlayoutsecond);
 		linlayoutsecond.setOnClickListener(this);
 
-		linlayoutthird = (LinearLayout) findViewById(R.id.linlayoutthird);
+		linlayoutthird = findViewById(R.id.linlayoutthird);
 		linlayoutthird.setOnClickListener(this);
 
-		imgThome = (ImageView) findViewById(R.id.imgThome);
+		imgThome = findViewById(R.id.imgThome);
 		imgThome.setOnClickListener(this);
 
-		imgTTools = (ImageView) findViewById(R.id.imgTTool);
+		imgTTools = findViewById(R.id.imgTTool);
 		imgTTools.setOnClickListener(this);
 
-		imgTsponcer = (ImageView) findViewById(R.id.imgTsponser);
+		imgTsponcer = findViewById(R.id.imgTsponser);
 		imgTsponcer.setOnClickListener(this);
 
-		txtview_1 = (TextView) findViewById(R.id.txtview_1);
-		txtview_2 = (TextView) findViewById(R.id.txtview_2);
-		txtview_3 = (TextView) findViewById(R.id.txtview_3);
-		txtheadername=(TextView) findViewById(R.id.txtheadername);
+		txtview_1 = findViewById(R.id.txtview_1);
+		txtview_2 = findViewById(R.id.txtview_2);
+		txtview_3 = findViewById(R.id.txtview_3);
+		txtheadername=findViewById(R.id.txtheadername);
 
 		// "turkey" selects the Turkish strings; every other value falls back to German.
 		if(tipps.equals("turkey"))

@@ -77,11 +77,11 @@ public class Tools extends BaseExpandableListAdapter
 			listRowHolder = new ListRowHolder();
 			
 			// layout association
-			listRowHolder.txtMainlabel = (TextView) convertView
+			listRowHolder.txtMainlabel = convertView
 					.findViewById(R.id.txtMainlabel);
-			listRowHolder.imgNavigator = (ImageView) convertView
+			listRowHolder.imgNavigator = convertView
 					.findViewById(R.id.imgNavigator);
-			listRowHolder.imgCountryicon = (ImageView) convertView
+			listRowHolder.imgCountryicon = convertView
 					.findViewById(R.id.imgCountryIcon);
 
 			convertView.setTag(listRowHolder);
@@ -181,8 +181,8 @@ public class Tools extends BaseExpandableListAdapter
 
 			listRowHolder = new ListRowHolder();
 			// Group rows never look up imgCountryicon, so that field stays null in group holders.
-			listRowHolder.txtMainlabel = (TextView) convertView.findViewById(R.id.txtMainlabel);
-			listRowHolder.imgNavigator = (ImageView) convertView.findViewById(R.id.imgNavigator);
+			listRowHolder.txtMainlabel = convertView.findViewById(R.id.txtMainlabel);
+			listRowHolder.imgNavigator = convertView.findViewById(R.id.imgNavigator);
 
 			convertView.setTag(listRowHolder);
 		} 

@@ -80,7 +80,7 @@ public class Tools_activity extends Activity implements View.OnClickListener{
 		
 		webManager=new WebManager(this);
 		
-		imgTHome=(ImageView) findViewById(R.id.imgToolsHome);
+		imgTHome=findViewById(R.id.imgToolsHome);
 		imgTHome.setOnClickListener( new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -90,9 +90,9 @@ public class Tools_activity extends Activity implements View.OnClickListener{
 			}
 		});
 		
-		linlayoutToolsLoading=(LinearLayout)findViewById(R.id.linlayoutToolsLoading);
+		linlayoutToolsLoading=findViewById(R.id.linlayoutToolsLoading);
 
-		expandableTools=(ExpandableListView)findViewById(R.id.expandblelistTools);
+		expandableTools=findViewById(R.id.expandblelistTools);
 		
 		expandableTools.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			
