@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,8 +41,8 @@ public class Calci extends Activity implements View.OnClickListener
 		txtHomeHeaderintro = findViewById(R.id.txtHomeHeaderintro);
 		
 		webviewCalci = findViewById(R.id.webviewCalci);
-		// A color of 0 is fully transparent, so the layout background shows through the page.
-		webviewCalci.setBackgroundColor(0);
+		// Transparent, so the layout background shows through the page.
+		webviewCalci.setBackgroundColor(Color.TRANSPARENT);
 		webviewCalci.getSettings().setJavaScriptEnabled(true);
 		// Exposes this object to page scripts under the name "Android".
 		webviewCalci.addJavascriptInterface(new JavaScriptInterface(Calci.this), "Android");

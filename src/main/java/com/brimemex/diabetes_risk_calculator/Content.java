@@ -2,6 +2,7 @@ package com.brimemex.diabetes_risk_calculator;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,7 +40,7 @@ public class Content extends Activity implements View.OnClickListener
 		imgCTool.setOnClickListener(this);
 
 		webviewtoc = findViewById(R.id.webviewToc);
-		webviewtoc.setBackgroundColor(0);
+		webviewtoc.setBackgroundColor(Color.TRANSPARENT);
 
 		imgZuruk = findViewById(R.id.imgZuruk);
 		imgZuruk.setOnClickListener(this);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -48,7 +49,7 @@ public class Introduction extends Activity implements View.OnClickListener{
 		
 		txtHomeHeaderintro=findViewById(R.id.txtHomeHeaderintro);
 		webviewIntro=findViewById(R.id.webviewIntro);
-		webviewIntro.setBackgroundColor(0x00000000);
+		webviewIntro.setBackgroundColor(Color.TRANSPARENT);
 		webviewIntro.getSettings().setJavaScriptEnabled(true);
 		// Page scripts reach JavaScriptInterface as "Android", for example Android.showToast(...).
 		webviewIntro.addJavascriptInterface(new JavaScriptInterface(this), "Android");
