@@ -197,7 +197,6 @@ public class FileManager extends Activity {
 
 	public String createFolderonsdcard(String folderName) {
 
-		File folder = Environment.getExternalStorageDirectory();
 		File fnew = new File(folderName);
 		if (!fnew.exists()) {
 			fnew.mkdir();
@@ -599,7 +598,6 @@ public class FileManager extends Activity {
 	}
 	public int createTxtFile(String filename,String fstring){
 		int copied=0;
-		File folder = Environment.getExternalStorageDirectory();
 		
 		File f=new File(filename);
 		
