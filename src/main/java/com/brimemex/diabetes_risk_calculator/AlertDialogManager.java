@@ -81,7 +81,6 @@ public class AlertDialogManager implements DatePicker.OnDateChangedListener
 	public void showCDatePickerDialog(View view)
 	{
 		builder = new AlertDialog.Builder(mCtx);
-		new TemporaryDataManager();
 		inflater = (LayoutInflater)mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The passed view must be a ViewGroup or null. With a non-null root the layout is attached
 		// to it and inflate returns that root, so the lookups below search inside it. With null,
